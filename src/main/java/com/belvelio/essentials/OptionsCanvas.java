@@ -240,28 +240,28 @@ final public class OptionsCanvas extends Canvas
 				
 				if(Midlet.adImgV!=null){
 				// Anchored at its bottom edge, the top banner covers y from 0 to bannerHeight.
-				graphics.drawImage(Midlet.adImgV, 0,MenuResources.bannerHeight,Graphics.LEFT | Graphics.BOTTOM);
+				graphics.drawImage(Midlet.adImgV, 0,MainMenu.adBannerHeight,Graphics.LEFT | Graphics.BOTTOM);
 				}
 				
 				else
-					graphics.drawImage(MenuResources.defaultBannerImage, 0,MenuResources.bannerHeight,Graphics.LEFT | Graphics.BOTTOM);
+					graphics.drawImage(MainMenu.defaultAdImage, 0,MainMenu.adBannerHeight,Graphics.LEFT | Graphics.BOTTOM);
 				
 				
 				if(Midlet.adImgV!=null){
-				graphics.drawImage(Midlet.adImgV, 0, screenHeight - MenuResources.bannerHeight,Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(Midlet.adImgV, 0, screenHeight - MainMenu.adBannerHeight,Graphics.LEFT | Graphics.TOP);
 				}
 				else
-					graphics.drawImage(MenuResources.defaultBannerImage, 0, screenHeight - MenuResources.bannerHeight,Graphics.LEFT | Graphics.TOP);
+					graphics.drawImage(MainMenu.defaultAdImage, 0, screenHeight - MainMenu.adBannerHeight,Graphics.LEFT | Graphics.TOP);
 				
 				//Current Selection
 				if(selectedIndex == baseIndex)	
-					graphics.drawImage(MenuResources.selectionImage, 0,MenuResources.bannerHeight,Graphics.LEFT | Graphics.TOP);//baseIndex = top banner
+					graphics.drawImage(MainMenu.selectionImage, 0,MainMenu.adBannerHeight,Graphics.LEFT | Graphics.TOP);//baseIndex = top banner
 				else if (selectedIndex == lastIndex)
-					graphics.drawImage(MenuResources.selectionImage, 0, screenHeight - MenuResources.bannerHeight,Graphics.LEFT | Graphics.BOTTOM); //lastIndex = bottom banner
+					graphics.drawImage(MainMenu.selectionImage, 0, screenHeight - MainMenu.adBannerHeight,Graphics.LEFT | Graphics.BOTTOM); //lastIndex = bottom banner
 				  
 
 				//Back Button
-				graphics.drawImage(MenuResources.backImage, (screenWidth), (screenHeight - MenuResources.backImage.getHeight()),
+				graphics.drawImage(MainMenu.closeImage, (screenWidth), (screenHeight - MainMenu.closeImage.getHeight()),
 					Graphics.RIGHT | Graphics.TOP);			
 			}
 		}				
@@ -289,7 +289,7 @@ final public class OptionsCanvas extends Canvas
 		if(screenState==1) 
 		{
 			//Back Tone
-			midlet.objsound.playTone(1);
+			midlet.objsound.play(1);
 			
 		// While in MODE_SUB, the first key press only switches to the main mode and is otherwise
 		// ignored.
@@ -345,7 +345,7 @@ final public class OptionsCanvas extends Canvas
 					break;
 				case -5: //OK
 					
-					midlet.objsound.playClick(20);
+					midlet.objsound.vibrate2(20);
 								 
    
 					//Top banner
@@ -386,7 +386,7 @@ final public class OptionsCanvas extends Canvas
 	}	//If screen is >1 i.e for invoke help screen
 	else if (screenState==3)
 	{
-		midlet.objsound.playTone(1);
+		midlet.objsound.play(1);
 		helpScreen.onKey(keyCode);
 	}
 	else if(screenState==2)
@@ -453,12 +453,12 @@ final public class OptionsCanvas extends Canvas
 	{
 		    
 		//Click Sound
-		midlet.objsound.playClick(20);
+		midlet.objsound.vibrate2(20);
 		
 		if (screenState == 1)
 		{
 			
-			midlet.objsound.playTone(1);
+			midlet.objsound.play(1);
 		if (currentMode == MODE_SUB)
 		{	
 			currentMode = MODE_MAIN;
@@ -466,14 +466,14 @@ final public class OptionsCanvas extends Canvas
 		else if (currentMode == MODE_MAIN)
 		{
 			//Back Button Detection ---------------------------------------------
-			if(x > (screenWidth - MenuResources.backImage.getWidth()) 
-			&& y > (screenHeight - MenuResources.backImage.getHeight()))
+			if(x > (screenWidth - MainMenu.closeImage.getWidth()) 
+			&& y > (screenHeight - MainMenu.closeImage.getHeight()))
 			{
 				midlet.showMenu();
 			}
 			
 			//Top Banner Detection-----------------------------------
-			else if (y < MenuResources.bannerHeight && buttonEnabled[0] == true)
+			else if (y < MainMenu.adBannerHeight && buttonEnabled[0] == true)
 			{
 				selectedIndex = 0;
 				// Routing the tap through keyPressed(-5) makes it act exactly like OK on that
@@ -483,7 +483,7 @@ final public class OptionsCanvas extends Canvas
 			
 			
 			//Bottom Banner Detection----------------------------------
-			else if (y >= screenHeight - MenuResources.bannerHeight && buttonEnabled[1]==true)
+			else if (y >= screenHeight - MainMenu.adBannerHeight && buttonEnabled[1]==true)
 			{
 				selectedIndex = maxIndex;
 				keyPressed(-5);
@@ -507,7 +507,7 @@ final public class OptionsCanvas extends Canvas
 		//All Internal help screens should also listen to input
 		else if (screenState == 3)
 		{
-			midlet.objsound.playTone(1);
+			midlet.objsound.play(1);
 			helpScreen.onPointer(x, y);
 		}
 	
