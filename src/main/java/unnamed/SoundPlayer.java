@@ -190,9 +190,8 @@ import javax.microedition.media.control.VolumeControl;
                                 error.printStackTrace();
                         }
                 }
-                // Index 4 starts the 20 kHz player although its log text says 22.
                 if (index == 4) {
-                        System.out.println("play 22");
+                        System.out.println("play 20");
                         try {
                                 sound20kHz.start();
                         } catch (MediaException error) {
