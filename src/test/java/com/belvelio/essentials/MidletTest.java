@@ -1,0 +1,238 @@
+package com.belvelio.essentials;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Player;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import unnamed.Settings;
+
+/**
+ * Starts the MIDlet once in the headless phone and drives it as a user would, one job a test, in
+ * the order of their names: each begins where the one before left the program.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MidletTest
+{
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, RIGHT_SOFT = -7;
+	
+	static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	static Midlet midlet;
+	
+	@BeforeClass
+	public static void startPhone() throws Exception
+	{
+		if (midlet != null)
+			return;
+		final PrintStream out = System.out;
+		System.setOut(new PrintStream(out) {
+			public void write(byte[] buffer, int offset, int length) {
+				super.write(buffer, offset, length);
+				synchronized (printed) { printed.write(buffer, offset, length); }
+			}
+		});
+		Headless.main(new String[] {"--usesystemclassloader", Midlet.class.getName()});
+		// The phone starts the MIDlet on a thread of its own.
+		for (int i = 0; i < 100 && !(MIDletBridge.getCurrentMIDlet() instanceof Midlet); i++)
+			Thread.sleep(100);
+		midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
+		for (int i = 0; i < 100 && current() == null; i++)
+			Thread.sleep(100);
+	}
+	
+	static Displayable current()
+	{
+		return Display.getDisplay(midlet).getCurrent();
+	}
+	
+	/** The phone changes screens on its own thread: waits up to two seconds for one of type. */
+	static Displayable shown(Class<?> type) throws InterruptedException
+	{
+		for (int i = 0; i < 20 && !type.isInstance(current()); i++)
+			Thread.sleep(100);
+		assertTrue(type.isInstance(current()));
+		return current();
+	}
+	
+	/** Waits up to the given seconds for a line that contains text to be printed after mark. */
+	static boolean printedSince(int mark, String text, int seconds) throws InterruptedException
+	{
+		for (int i = 0; i < seconds * 10; i++, Thread.sleep(100))
+			synchronized (printed) { if (printed.toString().substring(mark).contains(text)) return true; }
+		return false;
+	}
+	
+	static int mark()
+	{
+		synchronized (printed) { return printed.toString().length(); }
+	}
+	
+	static Object field(Class<?> owner, Object target, String name) throws Exception
+	{
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
+	}
+	
+	static Player player(String name) throws Exception
+	{
+		return (Player) field(unnamed.SoundPlayer.class, midlet.objsound, name);
+	}
+	
+	static void select(int index) throws Exception
+	{
+		Field field = OptionsCanvas.class.getDeclaredField("selectedIndex");
+		field.setAccessible(true);
+		field.setInt(null, index);
+	}
+	
+	/** Back to the main menu, whose first item opens a freshly reset frequency screen. */
+	static OptionsCanvas openFrequencyScreen() throws InterruptedException
+	{
+		midlet.showMenu();
+		((MainMenu) shown(MainMenu.class)).keyPressed(OK);
+		return (OptionsCanvas) shown(OptionsCanvas.class);
+	}
+	
+	@Test
+	public void job1StartShowsSplashThenMainMenu() throws Exception
+	{
+		assertTrue(current() instanceof SplashCanvas);
+		// 80 ticks of 100 ms
+		Thread.sleep(7000);
+		assertTrue(current() instanceof SplashCanvas);
+		for (int i = 0; i < 100 && current() instanceof SplashCanvas; i++)
+			Thread.sleep(100);
+		assertTrue(current() instanceof MainMenu);
+	}
+	
+	@Test
+	public void job2MainMenuOpensFrequenciesAndSwitchesSound() throws Exception
+	{
+		MainMenu menu = (MainMenu) shown(MainMenu.class);
+		menu.keyPressed(DOWN);
+		menu.keyPressed(OK);
+		assertFalse(Settings.isSoundEnabled());
+		menu.keyPressed(UP);
+		menu.keyPressed(OK);
+		((OptionsCanvas) shown(OptionsCanvas.class)).keyPressed(LEFT);
+		assertEquals(Player.PREFETCHED, player("selectSound").getState());
+		
+		midlet.showMenu();
+		shown(MainMenu.class);
+		menu.keyPressed(DOWN);
+		menu.keyPressed(OK);
+		assertTrue(Settings.isSoundEnabled());
+		menu.keyPressed(UP);
+		openFrequencyScreen().keyPressed(LEFT);
+		assertEquals(Player.STARTED, player("selectSound").getState());
+	}
+	
+	@Test
+	public void job3FrequencyScreenWrapsOpensToneAndGoesBack() throws Exception
+	{
+		OptionsCanvas options = openFrequencyScreen();
+		select(0);
+		options.keyPressed(UP);
+		assertEquals(5, field(OptionsCanvas.class, null, "selectedIndex"));
+		// Down wraps to the top banner, then on to the second button.
+		options.keyPressed(DOWN);
+		options.keyPressed(DOWN);
+		options.keyPressed(DOWN);
+		options.keyPressed(OK);
+		assertEquals(2, OptionsCanvas.screenState);
+		assertEquals(3, field(unnamed.SoundMenu.class, null, "selectedSound"));
+		
+		options.keyPressed(RIGHT_SOFT);
+		options.keyPressed(RIGHT_SOFT);
+		shown(MainMenu.class);
+	}
+	
+	@Test
+	public void job4PlayScreenStartsAndStopsTheTone() throws Exception
+	{
+		OptionsCanvas options = openFrequencyScreen();
+		select(3);
+		options.keyPressed(OK);
+		int mark = mark();
+		options.keyPressed(OK);
+		assertEquals(Player.STARTED, player("sound20kHz").getState());
+		assertTrue(printedSince(mark, "play 20", 1));
+		options.keyPressed(OK);
+		assertEquals(Player.PREFETCHED, player("sound20kHz").getState());
+		options.keyPressed(OK);
+		options.keyPressed(RIGHT_SOFT);
+		assertEquals(Player.PREFETCHED, player("sound20kHz").getState());
+		assertEquals(1, OptionsCanvas.screenState);
+		assertSame(options, current());
+	}
+	
+	@Test
+	public void job5BannerShowsReadyAdOrOpensSite() throws Exception
+	{
+		OptionsCanvas options = openFrequencyScreen();
+		select(0);
+		midlet.vservAdBanner.adReady = true;
+		int mark = mark();
+		options.keyPressed(OK);
+		midlet.vservAdBanner.adReady = false;
+		assertTrue(printedSince(mark, "show the full-screen ad", 1));
+		
+		mark = mark();
+		options.keyPressed(OK);
+		assertTrue(printedSince(mark, "handle the following URL: http://www.developer.example", 5));
+		assertEquals(1, OptionsCanvas.screenState);
+		assertSame(options, current());
+	}
+	
+	@Test
+	public void job6TenthSidePressOpensFullScreenAd() throws Exception
+	{
+		OptionsCanvas options = openFrequencyScreen();
+		midlet.vservAdBanner.adReady = true;
+		int mark = mark();
+		for (int press = 1; press < 10; press++)
+			options.keyPressed(RIGHT);
+		midlet.vservAdBanner.adReady = false;
+		// The eighth press shows a ready ad.
+		assertTrue(printedSince(mark, "show the full-screen ad", 1));
+		assertEquals(1, OptionsCanvas.screenState);
+		options.keyPressed(LEFT);
+		assertEquals(3, OptionsCanvas.screenState);
+		options.keyPressed(RIGHT_SOFT);
+		assertEquals(1, OptionsCanvas.screenState);
+	}
+	
+	@Test
+	public void job7AdTimerMovesAdStateToTwo() throws Exception
+	{
+		for (int i = 0; i < 300 && Midlet.AD_STATE == 1; i++)
+			Thread.sleep(100);
+		assertEquals(2, Midlet.AD_STATE);
+		assertTrue(printedSince(0, "STATE CHANGED", 1));
+	}
+	
+	@Test
+	public void job8ExitEndsTheMidlet() throws Exception
+	{
+		midlet.showMenu();
+		MainMenu menu = (MainMenu) shown(MainMenu.class);
+		menu.keyPressed(UP);
+		menu.keyPressed(OK);
+		for (int i = 0; i < 50 && MIDletBridge.getCurrentMIDlet() == midlet; i++)
+			Thread.sleep(100);
+		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+	}
+}
