@@ -30,6 +30,7 @@ public class MidletTest
 	
 	static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	static Midlet midlet;
+	static long shownAt;
 	
 	@BeforeClass
 	public static void startPhone() throws Exception
@@ -50,6 +51,7 @@ public class MidletTest
 		midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
 		for (int i = 0; i < 100 && current() == null; i++)
 			Thread.sleep(100);
+		shownAt = System.currentTimeMillis();
 	}
 	
 	static Displayable current()
@@ -111,7 +113,7 @@ public class MidletTest
 	{
 		assertTrue(current() instanceof SplashCanvas);
 		// 80 ticks of 100 ms
-		Thread.sleep(7000);
+		Thread.sleep(shownAt + 6000 - System.currentTimeMillis());
 		assertTrue(current() instanceof SplashCanvas);
 		for (int i = 0; i < 100 && current() instanceof SplashCanvas; i++)
 			Thread.sleep(100);
