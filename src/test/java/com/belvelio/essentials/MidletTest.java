@@ -81,23 +81,21 @@ public class MidletTest
 		synchronized (printed) { return printed.toString().length(); }
 	}
 	
-	static Object field(Class<?> owner, Object target, String name) throws Exception
+	static Field field(Class<?> owner, String name) throws Exception
 	{
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(target);
+		return field;
 	}
 	
 	static Player player(String name) throws Exception
 	{
-		return (Player) field(unnamed.SoundPlayer.class, midlet.objsound, name);
+		return (Player) field(unnamed.SoundPlayer.class, name).get(midlet.objsound);
 	}
 	
 	static void select(int index) throws Exception
 	{
-		Field field = OptionsCanvas.class.getDeclaredField("selectedIndex");
-		field.setAccessible(true);
-		field.setInt(null, index);
+		field(OptionsCanvas.class, "selectedIndex").setInt(null, index);
 	}
 	
 	/** Back to the main menu, whose first item opens a freshly reset frequency screen. */
@@ -148,14 +146,14 @@ public class MidletTest
 		OptionsCanvas options = openFrequencyScreen();
 		select(0);
 		options.keyPressed(UP);
-		assertEquals(5, field(OptionsCanvas.class, null, "selectedIndex"));
+		assertEquals(5, field(OptionsCanvas.class, "selectedIndex").get(null));
 		// Down wraps to the top banner, then on to the second button.
 		options.keyPressed(DOWN);
 		options.keyPressed(DOWN);
 		options.keyPressed(DOWN);
 		options.keyPressed(OK);
 		assertEquals(2, OptionsCanvas.screenState);
-		assertEquals(3, field(unnamed.SoundMenu.class, null, "selectedSound"));
+		assertEquals(3, field(unnamed.SoundMenu.class, "selectedSound").get(null));
 		
 		options.keyPressed(RIGHT_SOFT);
 		options.keyPressed(RIGHT_SOFT);
