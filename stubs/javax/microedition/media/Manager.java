@@ -1,6 +1,5 @@
 package javax.microedition.media;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -15,12 +14,12 @@ public final class Manager
 {
 	public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException
 	{
-		ByteArrayOutputStream media = new ByteArrayOutputStream();
+		int size = 0;
 		byte[] buffer = new byte[4096];
 		for (int count; (count = stream.read(buffer)) > 0;)
-			media.write(buffer, 0, count);
+			size += count;
 		stream.close();
-		if (media.size() == 0)
+		if (size == 0)
 			throw new MediaException("no " + type + " data");
 		return new MediaPlayer();
 	}
