@@ -111,7 +111,7 @@ public class MidletTest
 	{
 		assertTrue(current() instanceof SplashCanvas);
 		// 80 ticks of 100 ms
-		Thread.sleep(shownAt + 6000 - System.currentTimeMillis());
+		Thread.sleep(Math.max(0, shownAt + 6000 - System.currentTimeMillis()));
 		assertTrue(current() instanceof SplashCanvas);
 		for (int i = 0; i < 100 && current() instanceof SplashCanvas; i++)
 			Thread.sleep(100);
