@@ -27,9 +27,8 @@ import javax.microedition.media.control.VolumeControl;
                 
                 // Init sounds
                 try {
-                        // A failed createPlayer leaves the field null and the realize call below
-                        // then throws NullPointerException, which none of these catch blocks
-                        // handle.
+                        // A failed createPlayer leaves the field null; that sound is then skipped
+                        // here, in play and in stop.
                         selectSound = Manager.createPlayer(
                                         this.getClass().getResourceAsStream("/sound/select.wav"),
                                         "audio/x-wav");
@@ -38,6 +37,7 @@ import javax.microedition.media.control.VolumeControl;
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
+                if (selectSound != null) {
                 try {
                         // Realize must come before prefetch and before getControl can return a
                         // VolumeControl.
@@ -50,6 +50,7 @@ import javax.microedition.media.control.VolumeControl;
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }  
+                }
                 try {
                         sound17kHz = Manager.createPlayer(
                                         this.getClass().getResourceAsStream("/sound/17_kHz_24_&_younger.mp3"),
@@ -59,6 +60,7 @@ import javax.microedition.media.control.VolumeControl;
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
+                if (sound17kHz != null) {
                 try {
                         sound17kHz.realize();
                 } catch (MediaException error) {
@@ -72,10 +74,14 @@ import javax.microedition.media.control.VolumeControl;
                
                 // A loop count of -1 repeats the tone until stop is called.
                 sound17kHz.setLoopCount(-1);
-                // getControl may return null when the device has no volume control, which would
-                // throw here.
+                // Controls exist only once the player is realized, and getControl returns null
+                // when the device has no volume control.
+                if (sound17kHz.getState() >= Player.REALIZED) {
                 VolumeControl volCtrl17kHz = (VolumeControl) sound17kHz.getControl("VolumeControl");
-                volCtrl17kHz.setLevel(100);
+                if (volCtrl17kHz != null)
+                        volCtrl17kHz.setLevel(100);
+                }
+                }
 
                 
                 
@@ -88,6 +94,7 @@ import javax.microedition.media.control.VolumeControl;
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
+                if (sound18kHz != null) {
                 try {
                         sound18kHz.realize();
                 } catch (MediaException error) {
@@ -99,8 +106,12 @@ import javax.microedition.media.control.VolumeControl;
                         error.printStackTrace();
                 }
                 sound18kHz.setLoopCount(-1);
+                if (sound18kHz.getState() >= Player.REALIZED) {
                 VolumeControl volCtrl18kHz = (VolumeControl) sound18kHz.getControl("VolumeControl");
-                volCtrl18kHz.setLevel(100);
+                if (volCtrl18kHz != null)
+                        volCtrl18kHz.setLevel(100);
+                }
+                }
                 
                 
                  try {
@@ -112,6 +123,7 @@ import javax.microedition.media.control.VolumeControl;
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
+                if (sound20kHz != null) {
                 try {
                         sound20kHz.realize();
                 } catch (MediaException error) {
@@ -123,8 +135,12 @@ import javax.microedition.media.control.VolumeControl;
                         error.printStackTrace();
                 }
                 sound20kHz.setLoopCount(-1);
+                if (sound20kHz.getState() >= Player.REALIZED) {
                 VolumeControl volCtrl20kHz = (VolumeControl) sound20kHz.getControl("VolumeControl");
-                volCtrl20kHz.setLevel(100);
+                if (volCtrl20kHz != null)
+                        volCtrl20kHz.setLevel(100);
+                }
+                }
                 
                      try {
                         sound22kHz = Manager.createPlayer(
@@ -135,6 +151,7 @@ import javax.microedition.media.control.VolumeControl;
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
+                if (sound22kHz != null) {
                 try {
                         sound22kHz.realize();
                 } catch (MediaException error) {
@@ -146,8 +163,12 @@ import javax.microedition.media.control.VolumeControl;
                         error.printStackTrace();
                 }
                 sound22kHz.setLoopCount(-1);
+                if (sound22kHz.getState() >= Player.REALIZED) {
                 VolumeControl volCtrl22kHz = (VolumeControl) sound22kHz.getControl("VolumeControl");
-                volCtrl22kHz.setLevel(100);
+                if (volCtrl22kHz != null)
+                        volCtrl22kHz.setLevel(100);
+                }
+                }
         }
         
         
@@ -167,14 +188,14 @@ import javax.microedition.media.control.VolumeControl;
          */
         public final void play(int index) {
                 // Check sound setting (only for the select sound)
-                if (Settings.isSoundEnabled() && index == 1) {
+                if (Settings.isSoundEnabled() && index == 1 && selectSound != null) {
                         try {
                                 selectSound.start();
                         } catch (MediaException error) {
                                 error.printStackTrace();
                         }
                 }
-                if (index == 2) {
+                if (index == 2 && sound17kHz != null) {
                         System.out.println("play 17");
                         try {
                                 sound17kHz.start();
@@ -182,7 +203,7 @@ import javax.microedition.media.control.VolumeControl;
                                 error.printStackTrace();
                         }
                 }
-                if (index == 3) {
+                if (index == 3 && sound18kHz != null) {
                         System.out.println("play 18");
                         try {
                                 sound18kHz.start();
@@ -190,7 +211,7 @@ import javax.microedition.media.control.VolumeControl;
                                 error.printStackTrace();
                         }
                 }
-                if (index == 4) {
+                if (index == 4 && sound20kHz != null) {
                         System.out.println("play 20");
                         try {
                                 sound20kHz.start();
@@ -198,7 +219,7 @@ import javax.microedition.media.control.VolumeControl;
                                 error.printStackTrace();
                         }
                 }
-                if (index == 5) {
+                if (index == 5 && sound22kHz != null) {
                         System.out.println("play 22");
                         try {
                                 sound22kHz.start();
@@ -238,22 +259,26 @@ import javax.microedition.media.control.VolumeControl;
         private void stopAll(){
                 System.out.println("Stop all");
                 try {
-                        sound17kHz.stop();
+                        if (sound17kHz != null)
+                                sound17kHz.stop();
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
                 try {
-                        sound18kHz.stop();
+                        if (sound18kHz != null)
+                                sound18kHz.stop();
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
                 try {
-                        sound20kHz.stop();
+                        if (sound20kHz != null)
+                                sound20kHz.stop();
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }
                 try {
-                        sound22kHz.stop();
+                        if (sound22kHz != null)
+                                sound22kHz.stop();
                 } catch (MediaException error) {
                         error.printStackTrace();
                 }

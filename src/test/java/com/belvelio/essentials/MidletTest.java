@@ -2,9 +2,13 @@ package com.belvelio.essentials;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -177,6 +181,30 @@ public class MidletTest
 		assertEquals(Player.PREFETCHED, player("sound20kHz").getState());
 		assertEquals(1, OptionsCanvas.screenState);
 		assertSame(options, current());
+		
+		// A tone with no data is skipped, and the others still play and stop.
+		Class<?> type = new ClassLoader(getClass().getClassLoader()) {
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.equals("unnamed.SoundPlayer"))
+					return super.loadClass(name, resolve);
+				try {
+					byte[] code = Files.readAllBytes(Paths.get(getParent().getResource("unnamed/SoundPlayer.class").toURI()));
+					return defineClass(name, code, 0, code.length);
+				} catch (Exception error) {
+					throw new ClassNotFoundException(name, error);
+				}
+			}
+			public InputStream getResourceAsStream(String name) {
+				return name.startsWith("sound/17") ? new ByteArrayInputStream(new byte[0]) : super.getResourceAsStream(name);
+			}
+		}.loadClass("unnamed.SoundPlayer");
+		Object sounds = type.getConstructor(Midlet.class).newInstance(midlet);
+		type.getMethod("play", int.class).invoke(sounds, 2);
+		type.getMethod("play", int.class).invoke(sounds, 3);
+		Player tone = (Player) field(type, "sound18kHz").get(sounds);
+		assertEquals(Player.STARTED, tone.getState());
+		type.getMethod("stop", int.class).invoke(sounds, 2);
+		assertEquals(Player.PREFETCHED, tone.getState());
 	}
 	
 	@Test
