@@ -490,7 +490,8 @@ final public class OptionsCanvas extends Canvas
 				
 			}
 			//Other regions - play detection------------------------------
-			else
+			else if (x >= buttonX && x < buttonX + soundButton.getWidth() && y >= buttonY
+					&& y < buttonY + itemCount * (soundButton.getHeight() + buttonGap) - buttonGap)
 			{ 
 				// Example: buttonY 56 and a pitch of 53 (50 + gap 3). A tap at y=120 gives 64/53 =
 				// 1, plus 1 = 2, which is the second button.

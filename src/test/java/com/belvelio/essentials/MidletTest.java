@@ -21,6 +21,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import common.Common;
 import unnamed.Settings;
 
 /**
@@ -162,6 +163,17 @@ public class MidletTest
 		options.keyPressed(RIGHT_SOFT);
 		options.keyPressed(RIGHT_SOFT);
 		shown(MainMenu.class);
+		
+		// Taps above the first button, beside the buttons and below the last one choose nothing.
+		options = openFrequencyScreen();
+		int x = field(OptionsCanvas.class, "buttonX").getInt(options);
+		int y = field(OptionsCanvas.class, "buttonY").getInt(options);
+		select(2);
+		options.pointerPressed(x + 5, y - 3);
+		options.pointerPressed(x - 3, Common.SCREEN_HEIGHT / 2);
+		options.pointerPressed(x + 5, Common.SCREEN_HEIGHT - y + 2);
+		assertEquals(2, field(OptionsCanvas.class, "selectedIndex").get(null));
+		assertEquals(1, OptionsCanvas.screenState);
 	}
 	
 	@Test
