@@ -144,6 +144,9 @@ import javax.microedition.lcdui.game.Sprite;
 
         public final void paint(Graphics graphics) {
            
+                // Dimensions are reread on every paint so a changed screen size is picked up.
+                screenHeight = Common.SCREEN_HEIGHT;
+                screenWidth = Common.SCREEN_WIDTH;
                 //adv image top
                 if(Midlet.adImgV != null){
                         graphics.drawImage(Midlet.adImgV, 0, MainMenu.adBannerHeight, Graphics.BOTTOM | Graphics.LEFT);

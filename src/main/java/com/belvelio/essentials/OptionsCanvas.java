@@ -108,7 +108,8 @@ final public class OptionsCanvas extends Canvas
 	}
 			
 	/**
-	 * This only updates the shared size. paint notices the new width and reloads the images.
+	 * This only updates the shared size. paint notices the new width, reloads the images and
+	 * places the buttons again.
 	 */
 	protected final void sizeChanged(int width, int height)
 	{
@@ -189,6 +190,9 @@ final public class OptionsCanvas extends Canvas
 			this.screenWidth = Common.SCREEN_WIDTH;
 			this.screenHeight = Common.SCREEN_HEIGHT;
 			loadResources();
+			buttonX = screenWidth/2 - soundButton.getWidth()/2;
+			buttonY = screenHeight/2 - (itemCount * soundButton.getHeight() 
+					+ buttonGap * (itemCount - 1))/2;
 		}
 				
 		

@@ -12,6 +12,7 @@ import java.nio.file.Paths;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -174,6 +175,24 @@ public class MidletTest
 		options.pointerPressed(x + 5, Common.SCREEN_HEIGHT - y + 2);
 		assertEquals(2, field(OptionsCanvas.class, "selectedIndex").get(null));
 		assertEquals(1, OptionsCanvas.screenState);
+		
+		// Turned sideways, the buttons are centred anew: a tap on the right of the second opens it,
+		// and a tap on the play screen's close corner leaves it.
+		int width = Common.SCREEN_WIDTH, height = Common.SCREEN_HEIGHT;
+		try {
+			options.sizeChanged(height, width);
+			options.paint(Image.createImage(height, width).getGraphics());
+			options.pointerPressed(height * 3 / 4 - 3, width / 2 - 10);
+			assertEquals(2, OptionsCanvas.screenState);
+			assertEquals(3, field(unnamed.SoundMenu.class, "selectedSound").get(null));
+			options.paint(Image.createImage(height, width).getGraphics());
+			options.pointerReleased(height - 2, width - 2);
+			assertEquals(1, OptionsCanvas.screenState);
+		} finally {
+			options.keyPressed(RIGHT_SOFT);
+			options.sizeChanged(width, height);
+			options.paint(Image.createImage(width, height).getGraphics());
+		}
 	}
 	
 	@Test
