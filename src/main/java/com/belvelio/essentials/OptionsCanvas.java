@@ -16,7 +16,7 @@ import unnamed.SoundMenu;
 
 /**
  * Options screen with four frequency buttons between a top and a bottom banner. screenState picks
- * what is drawn and who gets input: 1 is this menu, 2 the play screen, 3 the help screen.
+ * what is drawn and who gets input: 1 is this menu, 2 the play screen, 3 the full-screen ad.
  */
 final public class OptionsCanvas extends Canvas  
 {
@@ -25,7 +25,7 @@ final public class OptionsCanvas extends Canvas
 	private int screenHeight = Common.SCREEN_HEIGHT;
 	private int screenWidth = Common.SCREEN_WIDTH;
 			 
-	private InAppAd helpScreen;
+	private InAppAd inAppAd;
 	 
 	
 	private Image backgroundImage;
@@ -90,7 +90,7 @@ final public class OptionsCanvas extends Canvas
 		this.midlet = midlet;
 	
 		playScreen = new SoundMenu(this);
-		helpScreen = new InAppAd(midlet,this);
+		inAppAd = new InAppAd(midlet,this);
 		
 		loadResources();
 		
@@ -123,7 +123,7 @@ final public class OptionsCanvas extends Canvas
 		try
 		{
 			backgroundImage = Common.Resizer(Image.createImage("/images/game/g_bg.png"), screenWidth,screenHeight);
-			helpScreen.loadImages();	
+			inAppAd.loadImages();	
 			soundButton = createSoundButton();
 		}
 		catch(IOException e)
@@ -271,7 +271,7 @@ final public class OptionsCanvas extends Canvas
 		}				
 		else if (screenState == 3)
 		{
-			helpScreen.paint(graphics);
+			inAppAd.paint(graphics);
 		}
 		else if (screenState== 2)
 		{
@@ -387,11 +387,11 @@ final public class OptionsCanvas extends Canvas
 					break;
 			}
 		}
-	}	//If screen is >1 i.e for invoke help screen
+	}	//Full-screen ad
 	else if (screenState==3)
 	{
 		midlet.objsound.play(1);
-		helpScreen.onKey(keyCode);
+		inAppAd.onKey(keyCode);
 	}
 	else if(screenState==2)
 	{
@@ -440,7 +440,7 @@ final public class OptionsCanvas extends Canvas
  
 	/**
 	 * The counter runs from 0 to 9. The tenth LEFT/RIGHT press since the last switch opens the
-	 * help screen and restarts the count.
+	 * full-screen ad and restarts the count.
 	 */
 	private void advanceTick()
 	{
@@ -449,7 +449,7 @@ final public class OptionsCanvas extends Canvas
 		else
 		{
 			tickCounter = 0;
-			screenState = 3;//To invoke help screen
+			screenState = 3;//Open the full-screen ad
 		}
 	}
  
@@ -509,11 +509,11 @@ final public class OptionsCanvas extends Canvas
 			}
 		}
 		}
-		//All Internal help screens should also listen to input
+		//The full-screen ad listens to input too
 		else if (screenState == 3)
 		{
 			midlet.objsound.play(1);
-			helpScreen.onPointer(x, y);
+			inAppAd.onPointer(x, y);
 		}
 	
 	}
@@ -530,7 +530,7 @@ final public class OptionsCanvas extends Canvas
 		}
 		else if(screenState == 3)
 		{
-			helpScreen.onPointer(x, y);
+			inAppAd.onPointer(x, y);
 		}
 	
 		else if(screenState == 2)
