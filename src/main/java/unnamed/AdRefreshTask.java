@@ -10,15 +10,15 @@ import common.Common;
 import java.util.TimerTask;
 
         /**
-         * Timer task that repaints the splash canvas, updates the menu and overlay, and counts
-         * ticks to schedule banner refreshes and ad state changes.
+         * Timer task that repaints the splash canvas, updates the main menu and the frequency
+         * screen, and counts ticks to schedule banner refreshes and ad state changes.
          */
         public final class AdRefreshTask extends TimerTask {
 
         private Midlet midlet;
-        private SplashCanvas canvas;
-        private MainMenu screenUpdater;
-        private OptionsCanvas overlayUpdater;
+        private SplashCanvas splashCanvas;
+        private MainMenu mainMenu;
+        private OptionsCanvas optionsCanvas;
 
         private int adIntervalTicks;
         private int adThresholdTicks;
@@ -31,12 +31,12 @@ import java.util.TimerTask;
 
         public AdRefreshTask(
                         Midlet midlet,
-                        SplashCanvas canvas,
-                        MainMenu screenUpdater,
-                        OptionsCanvas overlayUpdater) {
-                this.canvas = canvas;
-                this.screenUpdater = screenUpdater;
-                this.overlayUpdater = overlayUpdater;
+                        SplashCanvas splashCanvas,
+                        MainMenu mainMenu,
+                        OptionsCanvas optionsCanvas) {
+                this.splashCanvas = splashCanvas;
+                this.mainMenu = mainMenu;
+                this.optionsCanvas = optionsCanvas;
                 this.midlet = midlet;
 
                 // Tick counts come from milliseconds divided by the timer period, so with a period
@@ -47,11 +47,11 @@ import java.util.TimerTask;
         }
 
         public final void run() {
-                canvas.repaint();
+                splashCanvas.repaint();
                 // Allow repaint() to be executed immediately.
-                canvas.serviceRepaints();
-                screenUpdater.update();
-                overlayUpdater.refresh();
+                splashCanvas.serviceRepaints();
+                mainMenu.update();
+                optionsCanvas.refresh();
                 // Increment counter
                 vadTicks++;
                 // Equality rather than >= means the refresh never fires if the interval is 5 ticks

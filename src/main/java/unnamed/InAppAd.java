@@ -7,7 +7,6 @@ import com.belvelio.essentials.OptionsCanvas;
 import common.Common;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,19 +17,17 @@ import javax.microedition.lcdui.Image;
         public final class InAppAd {
 
         private Midlet midlet;
-        private OptionsCanvas overlay;
+        private OptionsCanvas canvas;
 
         private Image skipImage;
         private Image clickImage;
 
         private int screenWidth;
         private int screenHeight;
-        public InAppAd(Midlet midlet, OptionsCanvas overlay) {
-                Font.getFont(Font.FACE_MONOSPACE,
-                                Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        public InAppAd(Midlet midlet, OptionsCanvas canvas) {
                 // Mark parent
                 this.midlet = midlet;
-                this.overlay = overlay;
+                this.canvas = canvas;
                 this.screenHeight = Common.SCREEN_HEIGHT;
                 this.screenWidth = Common.SCREEN_WIDTH;
         }
