@@ -265,7 +265,7 @@ import javax.microedition.lcdui.game.Sprite;
         }
 
         private void activate() {
-                canvas.midlet.objsound.vibrate2(20);
+                canvas.midlet.objsound.vibrate(20);
                 if (selection == minIndex) {
                         openTopLink();
                 } else if (selection == 1) {

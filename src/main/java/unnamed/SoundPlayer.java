@@ -175,7 +175,7 @@ import javax.microedition.media.control.VolumeControl;
         /**
          * The argument is ignored and the vibration always lasts 20 milliseconds.
          */
-        public final void vibrate2(int miliseconds) {
+        public final void vibrate(int milliseconds) {
                 // Check vibration setting
                 if (Settings.isVibrationEnabled()) {
                         Display.getDisplay(midlet).vibrate(20);

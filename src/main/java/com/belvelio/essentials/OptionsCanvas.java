@@ -349,7 +349,7 @@ final public class OptionsCanvas extends Canvas
 					break;
 				case -5: //OK
 					
-					midlet.objsound.vibrate2(20);
+					midlet.objsound.vibrate(20);
 								 
    
 					//Top banner
@@ -457,7 +457,7 @@ final public class OptionsCanvas extends Canvas
 	{
 		    
 		//Click Sound
-		midlet.objsound.vibrate2(20);
+		midlet.objsound.vibrate(20);
 		
 		if (screenState == 1)
 		{
