@@ -90,24 +90,22 @@ import javax.microedition.lcdui.game.Sprite;
                         int columns = 3;
                         // Each frame is a fifth of the width, kept even, for example 48 by 48 on a
                         // 240-wide screen, giving a 144 by 96 sheet.
-                        int heigth = (int) (screenWidth * 0.2);
+                        int height = (int) (screenWidth * 0.2);
                         int width = (int) (screenWidth * 0.2);
                         
                         // Account for unlucky screen size
-                        if ((heigth % 2) != 0) {
+                        if ((height % 2) != 0) {
                                 width = width - (width % 2);
-                                heigth = heigth - (heigth % 2);
+                                height = height - (height % 2);
                         }
                         width = width * columns;
-                        heigth = heigth * 2;
-                        Image image = null;
-                        
+                        height = height * 2;
                         // Load animation
-                        image = Common.Resizer(Image.createImage("/images/game/lol_sprite.png"),width, heigth);
+                        Image image = Common.Resizer(Image.createImage("/images/game/lol_sprite.png"),width, height);
                       
                         // Frame size must divide the image evenly or the Sprite constructor
                         // throws; a failure returns null.
-                        sprite = new Sprite(image, width / columns, heigth / 2);
+                        sprite = new Sprite(image, width / columns, height / 2);
                 } catch (Exception error) {
                 }
                 return sprite;
@@ -119,20 +117,14 @@ import javax.microedition.lcdui.game.Sprite;
                         // Two frames side by side, each about 0.208 of the smaller screen side,
                         // for example 50 on a 240 side, giving a 100 by 50 image.
                         int width = (int) (spriteSize * 0.20833333333333334);
-                        int heigth = (int) (spriteSize * 0.20833333333333334);
+                        int height = (int) (spriteSize * 0.20833333333333334);
                         width = width * 2;
                         // Account for unlucky screen size
                         if ((width % 2) != 0) {
                                 width = width - (width % 2);
                         }
-                        
-                        if ((0 % 2) != 0) {
-                                heigth = heigth - 0;
-                        }
-                                
-                        heigth = heigth;
-                        Image image = Common.Resizer(Image.createImage("/images/game/play_pause.png"),width, heigth);
-                        sprite = new Sprite(image, width/2,heigth);
+                        Image image = Common.Resizer(Image.createImage("/images/game/play_pause.png"),width, height);
+                        sprite = new Sprite(image, width/2,height);
                 } catch (Exception error) {
                 }
                 return sprite;
@@ -204,7 +196,7 @@ import javax.microedition.lcdui.game.Sprite;
                         playPauseSprite.paint(graphics);
                         graphics.drawString("Ok/Tap to play", screenWidth / 2,
                                         y + playPauseSprite.getHeight() + ( canvas.labelFont.getHeight() / 2), Graphics.HCENTER | Graphics.TOP);
-                } else if (playing == true) {
+                } else {
                         // Paint playing state
                         playPauseSprite.setFrame(1);
                         playPauseSprite.setPosition(x, y);
@@ -274,7 +266,7 @@ import javax.microedition.lcdui.game.Sprite;
                         playing = !playing;
                         if (playing) {
                                 canvas.midlet.objsound.play(selectedSound);
-                        } else if (!playing) {
+                        } else {
                                 canvas.midlet.objsound.stop(selectedSound);
                         }
                 } else if (selection == linkIndex) {
