@@ -146,8 +146,8 @@ final public class OptionsCanvas extends Canvas
 	  
 	  
 	  // The image holds two frames stacked vertically, so the height must be even
-	  if(iSpriteHeight % 2 == 0);
-	  else{iSpriteWidth -=0; iSpriteHeight -= iSpriteHeight % 2; }
+	  if(iSpriteHeight % 2 != 0)
+		  iSpriteHeight -= iSpriteHeight % 2;
 	  
 	  imgMenu = Common.Resizer(Image.createImage("/images/game/sound_button.png"),iSpriteWidth , iSpriteHeight);
 	  // Each frame is half the image height. Frame 0 is the normal button and frame 1 the selected
@@ -197,7 +197,7 @@ final public class OptionsCanvas extends Canvas
 				
 		
 		//BACKGROUND
-		graphics.drawImage(backgroundImage, screenWidth/2, screenHeight/2, 3);
+		graphics.drawImage(backgroundImage, screenWidth/2, screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 		
 		if (screenState == 1) //Menu
 		{
